@@ -17,7 +17,6 @@ import com.example.admin.gszcdkh.bean.LoginBeans;
 import com.example.admin.gszcdkh.bean.TaskBean;
 import com.example.admin.gszcdkh.http.CallUrls;
 import com.example.admin.gszcdkh.http.HttpUtils;
-import com.example.admin.gszcdkh.my.MyFragment;
 import com.example.admin.gszcdkh.utils.CountDownTimerUtils;
 
 import java.lang.ref.WeakReference;
@@ -213,7 +212,7 @@ public class LoginActivity extends BaseActivity {
                                 SharedPreferences.Editor editor = activity.sp.edit();
                                 editor.putString("phone",activity.phone);
                                 editor.commit();
-                                activity.startActivity(new Intent(activity,MyFragment.class));
+                                activity.startActivity(new Intent(activity,MainActivity.class));
                             }else {
                                 Toast.makeText(activity,"请全部输入正确",Toast.LENGTH_SHORT).show();
                             }
