@@ -1,17 +1,7 @@
 package com.example.admin.gszcdkh.bean;
 
 /**
- * The login response. "200" is success; msg is shown to the user either way.
+ * The login response: a code and a msg, as in the SMS code request's response.
  */
-public class LoginBeans {
-    private String code;
-    private String msg;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class LoginBeans extends LoginBean2 {
 }
