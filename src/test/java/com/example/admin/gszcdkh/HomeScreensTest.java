@@ -46,6 +46,12 @@ public class HomeScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Presses the screen's send button and checks the toast that it shows. */
+    private static void sendExpecting(Activity activity, String toast) {
+        click(activity, R.id.btn_send);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -97,11 +103,9 @@ public class HomeScreensTest {
         assertEquals(View.GONE, sub.findViewById(R.id.qy_layout).getVisibility());
         assertEquals(View.GONE, sub.findViewById(R.id.szd_view).getVisibility());
 
-        click(sub, R.id.btn_send);
-        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        sendExpecting(sub, "手机号不能为空");
         type(sub, R.id.et_phone, "13800000000");
-        click(sub, R.id.btn_send);
-        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        sendExpecting(sub, "姓名不能为空");
 
         type(sub, R.id.et_name, "张三");
         click(sub, R.id.btn_send);
@@ -120,11 +124,9 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, sub.findViewById(R.id.qy_layout).getVisibility());
         type(sub, R.id.et_phone, "13800000000");
         type(sub, R.id.et_name, "张三");
-        click(sub, R.id.btn_send);
-        assertEquals("企业名称不能为空", ShadowToast.getTextOfLatestToast());
+        sendExpecting(sub, "企业名称不能为空");
         type(sub, R.id.et_qy, "某某公司");
-        click(sub, R.id.btn_send);
-        assertEquals("所在地不能为空", ShadowToast.getTextOfLatestToast());
+        sendExpecting(sub, "所在地不能为空");
         type(sub, R.id.et_szd, "北京");
         click(sub, R.id.btn_send);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -136,11 +138,9 @@ public class HomeScreensTest {
     @Test
     public void taxCalculatorTakesTheRateOffTheBaseSalary() {
         TaxActivity tax = Robolectric.setupActivity(TaxActivity.class);
-        click(tax, R.id.btn_send);
-        assertEquals("请输入基本工资~", ShadowToast.getTextOfLatestToast());
+        sendExpecting(tax, "请输入基本工资~");
         type(tax, R.id.jbgz, "10000");
-        click(tax, R.id.btn_send);
-        assertEquals("请输入税率~", ShadowToast.getTextOfLatestToast());
+        sendExpecting(tax, "请输入税率~");
         type(tax, R.id.sl, "0.1");
         click(tax, R.id.btn_send);
         assertEquals("9000.0", ((TextView) tax.findViewById(R.id.dsgz)).getText().toString());
@@ -156,8 +156,7 @@ public class HomeScreensTest {
         int[] fields = {R.id.et_name, R.id.et_phone, R.id.et_qy, R.id.et_xm};
         String[] toasts = {"姓名不能为空~", "手机号码不能为空~", "企业名称不能为空~", "服务项目不能为空~"};
         for (int i = 0; i < fields.length; i++) {
-            click(main, R.id.btn_send);
-            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            sendExpecting(main, toasts[i]);
             type(main, fields[i], "x");
         }
         click(main, R.id.btn_send);
