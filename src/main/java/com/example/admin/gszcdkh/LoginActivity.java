@@ -158,6 +158,10 @@ public class LoginActivity extends BaseActivity {
             super.handleMessage(msg);
 
             LoginActivity activity = (LoginActivity) weakReference.get();
+            // A reply that arrives after the screen is gone is dropped.
+            if (activity == null || activity.isDestroyed()){
+                return;
+            }
 
 
             switch (msg.what){

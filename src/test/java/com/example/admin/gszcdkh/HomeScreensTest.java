@@ -141,6 +141,8 @@ public class HomeScreensTest {
         sendExpecting(tax, "请输入基本工资~");
         type(tax, R.id.jbgz, "10000");
         sendExpecting(tax, "请输入税率~");
+        type(tax, R.id.sl, ".");
+        sendExpecting(tax, "请输入正确的数字~");
         type(tax, R.id.sl, "0.1");
         click(tax, R.id.btn_send);
         assertEquals("9000.0", ((TextView) tax.findViewById(R.id.dsgz)).getText().toString());

@@ -14,6 +14,7 @@ import com.example.admin.gszcdkh.bean.TaskBean;
 import com.example.admin.gszcdkh.http.CallUrls;
 import com.example.admin.gszcdkh.http.HttpUtils;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -78,10 +79,11 @@ public class HttpUtilsTest {
 
     @Test
     public void postsReadADataThatDoesNotFitAgainAsData1() throws Exception {
-        // doYGet reads no "data1": its parse error ends the call without a message.
-        callAll(TextData.class, 3);
-        for (int i = 0; i < 3; i++) {
-            assertEquals(i + 2, received.get(i).what);
+        // doYGet reads no "data1": its parse error gives its code with no object.
+        callAll(TextData.class, 4);
+        assertNull(received.get(0).obj);
+        for (int i = 1; i < 4; i++) {
+            assertEquals(i + 1, received.get(i).what);
             assertNull(((TextData) received.get(i).obj).data);
             assertNotNull(((TextData) received.get(i).obj).data1);
         }
@@ -103,10 +105,23 @@ public class HttpUtilsTest {
         HttpUtils.doYGet(CallUrls.PICTRRE, key, handler, TaskBean.class, 1);
         HttpUtils.post(RuntimeEnvironment.getApplication(), CallUrls.LOGIN,
                 Collections.<String, Object>emptyMap(), handler, TaskBean.class, 2);
+        HttpUtils.doPost(CallUrls.LOGIN, key, handler, TaskBean.class, 3);
         HttpUtils.doPostJson(CallUrls.LOGIN, new JSONObject(), key, handler, TaskBean.class, 4);
-        waitFor(() -> received.size() == 3);
+        waitFor(() -> received.size() == 4);
         for (Message m : received) {
             assertEquals(10, m.what);
+        }
+    }
+
+    @Test
+    public void aRefusedConnectionGivesTheCallersCodeAndNoObject() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("gszcdkh.server", "http://127.0.0.1:" + closed.getLocalPort());
+        callAll(TaskBean.class, 4);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i + 1, received.get(i).what);
+            assertNull(received.get(i).obj);
         }
     }
 }

@@ -126,4 +126,15 @@ public class LoginTest {
         assertNull(storedPhone());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void leavingBeforeThePictureArrivesDropsTheReply() throws Exception {
+        int printedBefore = console.size();
+        Robolectric.buildActivity(LoginActivity.class).create().destroy();
+        waitFor(() -> console.size() > printedBefore);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
 }

@@ -86,9 +86,9 @@ public class HttpUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // An HTTP error status, a timeout and any other failure reach the handler
-                // differently: the first two send the caller's code with obj null, which the
-                // receiver must tell apart from a success by checking obj.
+                // An HTTP error status, a timeout and any other failure send the caller's code
+                // with obj null, which the receiver must tell apart from a success by checking
+                // obj; only an unknown host differs.
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException e = (HttpException) ex;
                     int code = e.getCode();
@@ -113,6 +113,12 @@ public class HttpUtils {
                         m.what = 10;
                         hander.sendMessage(m);
                         Log.e("HttpException", "当前没有网络");
+                    } else if (!(ex instanceof SocketTimeoutException)) {
+                        // Any other failure, such as a refused connection, gives the caller's code.
+                        Message m = new Message();
+                        m.what = whats;
+                        hander.sendMessage(m);
+                        Log.e("HttpException", ex.toString());
                     }
                 }
             }
@@ -190,13 +196,17 @@ public class HttpUtils {
                         hander.sendMessage(m);
                         Log.e("HttpException", "超时");
                     }
-                    // Only this and the other non-HTTP branches check the exception type; any
-                    // other exception sends no message, so the caller waits with no reply.
                     if (ex instanceof UnknownHostException) {
                         Message m = new Message();
                         m.what = 10;
                         hander.sendMessage(m);
                         Log.e("HttpException", "当前没有网络");
+                    } else if (!(ex instanceof SocketTimeoutException)) {
+                        // Any other failure, such as a refused connection, gives the caller's code.
+                        Message m = new Message();
+                        m.what = whats;
+                        hander.sendMessage(m);
+                        Log.e("HttpException", ex.toString());
                     }
                 }
             }
@@ -257,13 +267,23 @@ public class HttpUtils {
                     Log.e("HttpException", code + ":" + result + ":" + msg);
                 } else {
 
-                    // No branch here for an unknown host, so with no network this call never
-                    // notifies the handler.
                     if (ex instanceof SocketTimeoutException) {
                         Message m = new Message();
                         m.what = whats;
                         handler.sendMessage(m);
                         Log.e("HttpException", "超时");
+                    }
+                    if (ex instanceof UnknownHostException) {
+                        Message m = new Message();
+                        m.what = 10;
+                        handler.sendMessage(m);
+                        Log.e("HttpException", "当前没有网络");
+                    } else if (!(ex instanceof SocketTimeoutException)) {
+                        // Any other failure, such as a refused connection, gives the caller's code.
+                        Message m = new Message();
+                        m.what = whats;
+                        handler.sendMessage(m);
+                        Log.e("HttpException", ex.toString());
                     }
 
                 }
@@ -337,6 +357,12 @@ public class HttpUtils {
                         m.what = 10;
                         handler.sendMessage(m);
                         Log.e("HttpException", "当前没有网络");
+                    } else if (!(ex instanceof SocketTimeoutException)) {
+                        // Any other failure, such as a refused connection, gives the caller's code.
+                        Message m = new Message();
+                        m.what = whats;
+                        handler.sendMessage(m);
+                        Log.e("HttpException", ex.toString());
                     }
                 }
             }

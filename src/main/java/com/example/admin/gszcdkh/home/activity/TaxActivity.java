@@ -52,11 +52,15 @@ public class TaxActivity extends BaseActivity {
                 }else {
                     // The rate is a fraction, not a percent. Take-home is base times (1 minus
                     // rate); 10000 at 0.1 gives 9000.0.
-                    double jbs = Double.parseDouble(jbgz);
-                    double sls = Double.parseDouble(shl);
-                    double dg = jbs-(sls*jbs);
-                    // Shown as the raw double text, e.g. "9000.0", with no rounding.
-                    dsgz.setText(dg+"");
+                    try {
+                        double jbs = Double.parseDouble(jbgz);
+                        double sls = Double.parseDouble(shl);
+                        double dg = jbs-(sls*jbs);
+                        // Shown as the raw double text, e.g. "9000.0", with no rounding.
+                        dsgz.setText(dg+"");
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(TaxActivity.this,"请输入正确的数字~",Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
