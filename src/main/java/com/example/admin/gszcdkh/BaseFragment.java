@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment{
     /**
      * Overrides should call super to keep the translucent status bar.
      */
-    protected void initView(View viewID){
+    protected void initView(View view){
         StatusBarUtil.setTranslucentForImageView(getActivity(),null);
     }
 

@@ -28,10 +28,10 @@ import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity {
     /**
-     * cation holds the code_key from the picture response and starts as "", so a check sent before
-     * that response carries an empty key.
+     * codeKey holds the code_key from the picture response and starts as "", so a check sent
+     * before that response carries an empty key.
      */
-    private String phone,yzm,phoneYzm,cation = "";
+    private String phone,yzm,phoneYzm,codeKey = "";
     private EditText etPhone,etYzm,etMM;
     private TextView btnYzm,btnSend;
     private ImageView mIvYzm;
@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity {
         etYzm = findViewById(R.id.ed_yzm);
         // Runs during onCreate, before initListener, so the picture is requested before any button
         // can be pressed.
-        requestData();
+        requestPicture();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
                 phone = etPhone.getText().toString();
                 yzm = etYzm.getText().toString();
 
-                requestData1();
+                requestSmsCode();
             }
         });
 
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity {
 
 
 
-                requestData2();
+                requestLogin();
             }
         });
     }
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 请求网络，获取验证码图片
      */
-    private void requestData(){
+    private void requestPicture(){
         // The list order is what doYGet receives; keep it unchanged.
         List<Object> list = new ArrayList<>();
         list.add(HttpUtils.getKey());
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 验证验证码
      */
-    private void requestData1(){
+    private void requestSmsCode(){
         // Entries are kept in the order added. The last one carries the code_key as a query
         // string.
         List list = new ArrayList();
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
         list.add("ceshiqudao");
         list.add("");
         list.add(HttpUtils.getKey());
-        list.add("?code_key="+cation);
+        list.add("?code_key="+codeKey);
 
         HttpUtils.doYGet(CallUrls.PHONECODE,list,mHandler,LoginBean2.class,2);
     }
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 登录
      */
-    private void requestData2(){
+    private void requestLogin(){
         // The channel strings are sent exactly as written. A JSONException only prints, and the
         // request still goes out with the fields put so far.
         JSONObject jsonObject = new JSONObject();
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
                         TaskBean res = (TaskBean) msg.obj;
                         if (res != null){
                             Glide.with(activity).load(res.getData().getUrl()).into(activity.mIvYzm);
-                            activity.cation = res.getData().getCode_key();
+                            activity.codeKey = res.getData().getCode_key();
                         }
                     }
 
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
                             }
 
                         }else {
-                            activity.requestData();
+                            activity.requestPicture();
                         }
                     }
 

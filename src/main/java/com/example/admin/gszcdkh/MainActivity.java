@@ -89,15 +89,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private View builderIndicator(FragmentBean fragmentBen){
+    private View builderIndicator(FragmentBean fragmentBean){
         // A null root means the indicator's own layout params are used as inflated.
         View view = mInflater.inflate(R.layout.tab_indicator,null);
 
         ImageView mImg = (ImageView) view.findViewById(R.id.icon_tab);
         TextView mText = (TextView) view.findViewById(R.id.txt_indicator);
 
-        mImg.setImageResource(fragmentBen.getImg());
-        mText.setText(fragmentBen.getTitle());
+        mImg.setImageResource(fragmentBean.getImg());
+        mText.setText(fragmentBean.getTitle());
 
         return view;
     }

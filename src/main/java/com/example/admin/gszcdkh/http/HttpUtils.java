@@ -51,7 +51,7 @@ public class HttpUtils {
 
     //get请求
 
-    public static <T> void doYGet(final CallUrls callUrls, List<Object> list, final Handler hander, final Class<T> tClass, final int whats) {
+    public static <T> void doYGet(final CallUrls callUrls, List<Object> list, final Handler handler, final Class<T> tClass, final int whats) {
 
         //参数依次以 "/参数" 的形式拼接到url后面
         StringBuffer buf = new StringBuffer();
@@ -70,7 +70,7 @@ public class HttpUtils {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if (hander != null) {
+                if (handler != null) {
                     Message m = new Message();
                     // With no class given, the message carries only the code in what and obj stays
                     // null.
@@ -80,7 +80,7 @@ public class HttpUtils {
                         m.obj = gson.fromJson(result, tClass);
                     }
                     m.what = whats;
-                    hander.sendMessage(m);
+                    handler.sendMessage(m);
                 }
             }
 
@@ -97,13 +97,13 @@ public class HttpUtils {
                     Message m = new Message();
                     m.what = whats;
                     // Unlike onSuccess, this path does not check the handler for null.
-                    hander.sendMessage(m);
+                    handler.sendMessage(m);
                     Log.e("HttpException", code + ":" + result + ":" + msg);
                 } else {
                     if (ex instanceof SocketTimeoutException) {
                         Message m = new Message();
                         m.what = whats;
-                        hander.sendMessage(m);
+                        handler.sendMessage(m);
                         Log.e("HttpException", "超时");
                     }
                     // An unknown host is reported with what set to 10 instead of the caller's
@@ -111,13 +111,13 @@ public class HttpUtils {
                     if (ex instanceof UnknownHostException) {
                         Message m = new Message();
                         m.what = 10;
-                        hander.sendMessage(m);
+                        handler.sendMessage(m);
                         Log.e("HttpException", "当前没有网络");
                     } else if (!(ex instanceof SocketTimeoutException)) {
                         // Any other failure, such as a refused connection, gives the caller's code.
                         Message m = new Message();
                         m.what = whats;
-                        hander.sendMessage(m);
+                        handler.sendMessage(m);
                         Log.e("HttpException", ex.toString());
                     }
                 }
@@ -136,7 +136,7 @@ public class HttpUtils {
     }
 
     //post请求
-    public static <T> void post(final Context context, final CallUrls callUrls, Map<String, Object> map, final Handler hander, final Class<T> tClass, final int whats) {
+    public static <T> void post(final Context context, final CallUrls callUrls, Map<String, Object> map, final Handler handler, final Class<T> tClass, final int whats) {
         // Every map value is sent as a form body field and is cast to String, so a non-String
         // value throws ClassCastException here before the request is made.
         final RequestParams requestParams = new RequestParams(callUrls.getUrl());
@@ -158,7 +158,7 @@ public class HttpUtils {
             public void onSuccess(String result) {
                 Log.e(requestParams.getUri(), result);
                 Log.e("result", result);
-                if (hander != null) {
+                if (handler != null) {
                     Message m = new Message();
                     if (m != null) {
                         try {
@@ -174,7 +174,7 @@ public class HttpUtils {
                         }
                     }
                     m.what = whats;
-                    hander.sendMessage(m);
+                    handler.sendMessage(m);
                 }
             }
 
@@ -187,25 +187,25 @@ public class HttpUtils {
                     String msg = e.getResult();
                     Message m = new Message();
                     m.what = whats;
-                    hander.sendMessage(m);
+                    handler.sendMessage(m);
                     Log.e("HttpException", code + ":" + result + ":" + msg);
                 } else {
                     if (ex instanceof SocketTimeoutException) {
                         Message m = new Message();
                         m.what = whats;
-                        hander.sendMessage(m);
+                        handler.sendMessage(m);
                         Log.e("HttpException", "超时");
                     }
                     if (ex instanceof UnknownHostException) {
                         Message m = new Message();
                         m.what = 10;
-                        hander.sendMessage(m);
+                        handler.sendMessage(m);
                         Log.e("HttpException", "当前没有网络");
                     } else if (!(ex instanceof SocketTimeoutException)) {
                         // Any other failure, such as a refused connection, gives the caller's code.
                         Message m = new Message();
                         m.what = whats;
-                        hander.sendMessage(m);
+                        handler.sendMessage(m);
                         Log.e("HttpException", ex.toString());
                     }
                 }
