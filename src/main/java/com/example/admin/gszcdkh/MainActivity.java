@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void initView(){
         mInflater = LayoutInflater.from(this);
-        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
 
     }
 
@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity {
         // A null root means the indicator's own layout params are used as inflated.
         View view = mInflater.inflate(R.layout.tab_indicator,null);
 
-        ImageView mImg = (ImageView) view.findViewById(R.id.icon_tab);
-        TextView mText = (TextView) view.findViewById(R.id.txt_indicator);
+        ImageView mImg = view.findViewById(R.id.icon_tab);
+        TextView mText = view.findViewById(R.id.txt_indicator);
 
         mImg.setImageResource(fragmentBean.getImg());
         mText.setText(fragmentBean.getTitle());

@@ -76,7 +76,7 @@ public class HttpUtils {
                     // null.
                     if (tClass != null) {
                         Gson gson = new Gson();
-                        Log.e("------------", result.toString());
+                        Log.e("------------", result);
                         m.obj = gson.fromJson(result, tClass);
                     }
                     m.what = whats;

@@ -23,16 +23,16 @@ public class InformationFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        btnSend = (TextView)view.findViewById(R.id.btn_send);
-        toolbar = (Toolbar)view.findViewById(R.id.tool_bar);
-        toolText = (TextView)view.findViewById(R.id.toolbar_text);
+        btnSend = view.findViewById(R.id.btn_send);
+        toolbar = view.findViewById(R.id.tool_bar);
+        toolText = view.findViewById(R.id.toolbar_text);
         toolText.setVisibility(View.GONE);
             //设置Toolbar标题
         toolbar.setTitle("申请入驻");
-        etPhone = (EditText) view.findViewById(R.id.et_phone);
-        etName = (EditText) view.findViewById(R.id.et_name);
-        etQy = (EditText) view.findViewById(R.id.et_qy);
-        etXm = (EditText) view.findViewById(R.id.et_xm);
+        etPhone = view.findViewById(R.id.et_phone);
+        etName = view.findViewById(R.id.et_name);
+        etQy = view.findViewById(R.id.et_qy);
+        etXm = view.findViewById(R.id.et_xm);
     }
 
     @Override

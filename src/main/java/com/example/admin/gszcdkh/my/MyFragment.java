@@ -19,7 +19,7 @@ public class MyFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        tvPhone = (TextView) view.findViewById(R.id.my_phone);
+        tvPhone = view.findViewById(R.id.my_phone);
     }
 
     @Override

@@ -22,10 +22,10 @@ public class DetailsActivity extends BaseActivity {
     protected void initView() {
         super.initView();
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
 
 
-        toolText = (TextView) findViewById(R.id.toolbar_text);
+        toolText = findViewById(R.id.toolbar_text);
         // The custom toolbar text is hidden, so the title set on the toolbar is shown instead.
         toolText.setVisibility(View.GONE);
 

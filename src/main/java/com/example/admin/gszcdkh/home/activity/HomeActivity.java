@@ -20,14 +20,14 @@ public class HomeActivity extends BaseActivity {
     protected void initView() {
         super.initView();
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
 
-        toolText = (TextView) findViewById(R.id.toolbar_text);
+        toolText = findViewById(R.id.toolbar_text);
         // Cleared so the toolbar shows no custom title on this screen.
         toolText.setText("");
 
-        zcgrLayout = (LinearLayout) findViewById(R.id.zc_gr);
-        zcgsLayout = (LinearLayout) findViewById(R.id.zc_gs);
+        zcgrLayout = findViewById(R.id.zc_gr);
+        zcgsLayout = findViewById(R.id.zc_gs);
     }
 
 

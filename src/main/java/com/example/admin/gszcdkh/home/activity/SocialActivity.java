@@ -16,9 +16,9 @@ public class SocialActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
 
-        toolText = (TextView) findViewById(R.id.toolbar_text);
+        toolText = findViewById(R.id.toolbar_text);
         toolText.setText("社保介绍");
 
         // The navigation icon only closes this screen; no result is returned.

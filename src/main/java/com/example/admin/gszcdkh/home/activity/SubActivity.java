@@ -37,20 +37,20 @@ public class SubActivity extends BaseActivity {
         // check.
         flag = getIntent().getStringExtra("flag");
 
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etName = (EditText) findViewById(R.id.et_name);
-        etQy = (EditText) findViewById(R.id.et_qy);
+        etPhone = findViewById(R.id.et_phone);
+        etName = findViewById(R.id.et_name);
+        etQy = findViewById(R.id.et_qy);
 
-        qyLayout = (LinearLayout) findViewById(R.id.qy_layout);
-        szdLayout = (LinearLayout) findViewById(R.id.szd_layout);
+        qyLayout = findViewById(R.id.qy_layout);
+        szdLayout = findViewById(R.id.szd_layout);
 
         szdView = findViewById(R.id.szd_view);
         qyView = findViewById(R.id.qy_view);
-        etSzd = (EditText) findViewById(R.id.et_szd);
+        etSzd = findViewById(R.id.et_szd);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
 
-        toolText = (TextView) findViewById(R.id.toolbar_text);
+        toolText = findViewById(R.id.toolbar_text);
 
         toolText.setText("申请入住");
 
@@ -62,7 +62,7 @@ public class SubActivity extends BaseActivity {
             }
         });
 
-        btnSend = (TextView) findViewById(R.id.btn_send);
+        btnSend = findViewById(R.id.btn_send);
 
         // Flag "1" hides the enterprise and location inputs and their dividers. Any value other
         // than "2" is validated as the short form.

@@ -18,20 +18,20 @@ public class TaxActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
 
 
-        toolText = (TextView) findViewById(R.id.toolbar_text);
+        toolText = findViewById(R.id.toolbar_text);
         toolText.setVisibility(View.GONE);
 
 
         // The toolbar title is used because the custom toolbar text is hidden above.
         toolbar.setTitle("交税计算器");
 
-        et_jbgz = (EditText) findViewById(R.id.jbgz);
-        sl = (EditText) findViewById(R.id.sl);
-        dsgz = (TextView) findViewById(R.id.dsgz);
-        btn_send = (TextView) findViewById(R.id.btn_send);
+        et_jbgz = findViewById(R.id.jbgz);
+        sl = findViewById(R.id.sl);
+        dsgz = findViewById(R.id.dsgz);
+        btn_send = findViewById(R.id.btn_send);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class InformationActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        btn_send = (TextView)findViewById(R.id.btn_send);
+        btn_send = findViewById(R.id.btn_send);
     }
 
     @Override
